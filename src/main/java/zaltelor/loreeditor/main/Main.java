@@ -3,6 +3,7 @@ package zaltelor.loreeditor.main;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler
+{
+    default BukkitTask runTask(Plugin plugin, Runnable task)
+    {
+        task.run();
+        return new BukkitTask() {};
+    }
+
+    default BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task)
+    {
+        return runTask(plugin, task);
+    }
+}
