@@ -103,7 +103,7 @@ public class Server
     private void dispatch(CommandSender sender, String line)
     {
         String[] args = line.split(" ");
-        PluginCommand command = commands.get(args[0].toLowerCase());
+        PluginCommand command = getPluginCommand(args[0].toLowerCase());
         if(command == null)
         {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
